@@ -1,0 +1,6 @@
+package com.drabevan.yuntrains.bean;
+
+public class WrongQuestion {
+    public String Answer;
+    public String Test;
+}

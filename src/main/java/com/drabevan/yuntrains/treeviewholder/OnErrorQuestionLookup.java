@@ -1,0 +1,5 @@
+package com.drabevan.yuntrains.treeviewholder;
+
+public interface OnErrorQuestionLookup {
+    void lookup(String knowledgeId,String knowledgeName);
+}
