@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends BaseActivity {
             return;
         }
 
-        if (NetworkUtils.isRightPassword(newPassword)) {
+        if (!NetworkUtils.isRightPassword(newPassword)) {
             showShort("新密码不符合要求");
             return;
         }

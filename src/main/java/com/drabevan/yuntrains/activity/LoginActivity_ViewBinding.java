@@ -41,9 +41,8 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     target.mEditAccount = Utils.findRequiredViewAsType(source, R.id.editAccount, "field 'mEditAccount'", ClearEditText.class);
     target.mEditPassword = Utils.findRequiredViewAsType(source, R.id.editPassword, "field 'mEditPassword'", ClearEditText.class);
-    // The view with id btnRegister triggers login(), not a register method. Each debouncing
-    // listener drops rapid repeat clicks, so a double tap runs the handler once.
-    view = Utils.findRequiredView(source, R.id.btnRegister, "method 'login'");
+    // Each debouncing listener drops rapid repeat clicks, so a double tap runs the handler once.
+    view = Utils.findRequiredView(source, R.id.btnLogin, "method 'login'");
     view7f080027 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +58,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.forgetPassword();
       }
     });
-    view = Utils.findRequiredView(source, R.id.textUserRegister, "method 'userRegister'");
+    view = Utils.findRequiredView(source, R.id.textRegisterUser, "method 'userRegister'");
     view7f080089 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

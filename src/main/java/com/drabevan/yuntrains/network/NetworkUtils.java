@@ -23,7 +23,7 @@ import rx.Observable;
 
 public class NetworkUtils {
 
-    private static final String baseUrl = "http://203.0.113.10/";
+    private static final String baseUrl = System.getProperty("yuntrains.baseUrl", "http://203.0.113.10/");
 
     private static final String shunt = "shunt";
 

@@ -1,0 +1,193 @@
+package com.drabevan.yuntrains;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drabevan.yuntrains.activity.LoginActivity;
+import com.drabevan.yuntrains.activity.SubjectListActivity;
+import com.drabevan.yuntrains.server.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app in Robolectric as a user and the phone would: the API stand-in on 127.0.0.1,
+ * INTERNET granted as installing grants it, screens started from the intents the app sends.
+ */
+public final class Driver {
+    public static final String DEMO_ACCOUNT = "13800000000";
+    public static final String DEMO_PASSWORD = "demo123";
+
+    private Driver() {
+    }
+
+    /**
+     * The stand-in, back at its seed, with the app pointed at it.
+     */
+    public static ApiServer server() throws IOException {
+        ApiServer server = ApiServer.startLocal();
+        server.reset();
+        grant(Manifest.permission.INTERNET);
+        return server;
+    }
+
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Starts the screen the app asked for last.
+     */
+    public static Activity follow() {
+        Intent intent = nextStarted();
+        assertNotNull("no screen was started", intent);
+        return open(intent);
+    }
+
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the main looper run until the condition holds, as the network answers on other threads.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    public static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /**
+     * A finger's tap on the row at the adapter position.
+     */
+    public static void tapRow(RecyclerView recyclerView, int position) {
+        waitFor("row " + position, () -> recyclerView.findViewHolderForAdapterPosition(position) != null);
+        View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /**
+     * From the launcher through the login screen with the account, to the subjects.
+     */
+    public static SubjectListActivity login(String account, String password) {
+        start(SubjectListActivity.class);
+        LoginActivity login = (LoginActivity) follow();
+        type(login, R.id.editAccount, account);
+        type(login, R.id.editPassword, password);
+        click(login, R.id.btnLogin);
+        waitFor("login", login::isFinishing);
+        return (SubjectListActivity) follow();
+    }
+
+    /**
+     * The title and the texts (or hints) of the visible views of the screen.
+     */
+    public static String describe(Activity activity) {
+        StringBuilder builder = new StringBuilder(activity.getClass().getSimpleName()).append(": ");
+        texts(activity.getWindow().getDecorView(), builder);
+        return builder.toString();
+    }
+
+    private static void texts(View view, StringBuilder builder) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                builder.append('[').append(shown).append("] ");
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), builder);
+            }
+        }
+    }
+
+    public static void assertToast(String expected) {
+        assertEquals(expected, toast());
+    }
+}
