@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +17,13 @@ import android.widget.TextView;
 
 import com.drabevan.yuntrains.activity.LoginActivity;
 import com.drabevan.yuntrains.activity.SubjectListActivity;
+import com.drabevan.yuntrains.network.SafeUtils;
 import com.drabevan.yuntrains.server.ApiServer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +34,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +148,7 @@ public final class Driver {
      * A finger's tap on the row at the adapter position.
      */
     public static void tapRow(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
         waitFor("row " + position, () -> recyclerView.findViewHolderForAdapterPosition(position) != null);
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
@@ -189,5 +200,50 @@ public final class Driver {
 
     public static void assertToast(String expected) {
         assertEquals(expected, toast());
+    }
+
+    /**
+     * The picker's result handed back to the screen that started it, as the phone does on finish.
+     */
+    public static void returnResult(Activity caller, Intent request, Activity picker) {
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    public static Fragment fragmentIn(FragmentActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    /**
+     * Taps the entry of the bottom dialog that the screen shows.
+     */
+    public static void chooseInBottomDialog(FragmentActivity activity, String entry) {
+        idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        for (int id : new int[]{R.id.textDialogItem1, R.id.textDialogItem2, R.id.textDialogItem3}) {
+            TextView item = (TextView) dialog.getDialog().findViewById(id);
+            if (entry.equals(item.getText().toString())) {
+                click(item);
+                return;
+            }
+        }
+        fail("no entry " + entry);
+    }
+
+    /**
+     * A login of the account on another phone, which ends the session of this one.
+     */
+    public static void loginElsewhere(ApiServer server, String account, String password) throws IOException {
+        String times = "2026121800";
+        String phoneSn = "other-phone";
+        FormBody form = new FormBody.Builder()
+                .add("params[]", "shunt").add("params[]", "userLogin_no")
+                .add("times", times).add("phoneSn", phoneSn)
+                .add("token", SafeUtils.MD5(times + "YOUR_TOKEN_SALT" + phoneSn))
+                .add("userName", account).add("password", password).build();
+        Request request = new Request.Builder().url(server.baseUrl() + "Student/Index/getApi").post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("UserCode"));
+        }
     }
 }
