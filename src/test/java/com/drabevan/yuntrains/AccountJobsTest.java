@@ -148,7 +148,7 @@ public class AccountJobsTest {
     public void changePasswordFromTheMenuChecksTheOldOne() {
         SubjectListActivity subjects = login(DEMO_ACCOUNT, DEMO_PASSWORD);
         click(subjects, R.id.textRightMenu);
-        chooseInBottomDialog(subjects, "修改密码");
+        chooseInBottomDialog(subjects.getSupportFragmentManager(), "修改密码");
         ChangePasswordActivity change = (ChangePasswordActivity) follow();
         type(change, R.id.editOldPassword, "wrong1");
         type(change, R.id.editNewPassword, "newpass1");
@@ -165,7 +165,7 @@ public class AccountJobsTest {
     public void logoutClearsTheUserAndBackClosesTheApp() {
         SubjectListActivity subjects = login(DEMO_ACCOUNT, DEMO_PASSWORD);
         click(subjects, R.id.textRightMenu);
-        chooseInBottomDialog(subjects, "退出登录");
+        chooseInBottomDialog(subjects.getSupportFragmentManager(), "退出登录");
         assertEquals("", user().getUserName());
         assertFalse(new SharePreferenceUtils(app, "SP_INIT").hasLogin());
         LoginActivity login = (LoginActivity) follow();

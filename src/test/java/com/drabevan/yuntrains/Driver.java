@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabevan.yuntrains.activity.LoginActivity;
+import com.drabevan.yuntrains.activity.MainActivity;
 import com.drabevan.yuntrains.activity.SubjectListActivity;
 import com.drabevan.yuntrains.network.SafeUtils;
 import com.drabevan.yuntrains.server.ApiServer;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -153,6 +156,8 @@ public final class Driver {
         View row = recyclerView.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
+        // a finger's taps are apart in time, so that two are not taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         long now = SystemClock.uptimeMillis();
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -170,6 +175,38 @@ public final class Driver {
         click(login, R.id.btnLogin);
         waitFor("login", login::isFinishing);
         return (SubjectListActivity) follow();
+    }
+
+    /**
+     * From the launcher, logged in as the demo user, through the first subject and its first class.
+     */
+    public static MainActivity openFirstClass() {
+        RecyclerView subjects = (RecyclerView) login(DEMO_ACCOUNT, DEMO_PASSWORD).findViewById(R.id.recyclerView);
+        waitFor("subjects", () -> subjects.getAdapter() != null);
+        tapRow(subjects, 0);
+        RecyclerView classes = (RecyclerView) follow().findViewById(R.id.recyclerView);
+        waitFor("classes", () -> classes.getAdapter() != null);
+        tapRow(classes, 0);
+        return (MainActivity) follow();
+    }
+
+    /**
+     * The first visible view under the root showing the text.
+     */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -217,9 +254,9 @@ public final class Driver {
     /**
      * Taps the entry of the bottom dialog that the screen shows.
      */
-    public static void chooseInBottomDialog(FragmentActivity activity, String entry) {
+    public static void chooseInBottomDialog(FragmentManager fragmentManager, String entry) {
         idle();
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog");
+        DialogFragment dialog = (DialogFragment) fragmentManager.findFragmentByTag("fragment_bottom_dialog");
         for (int id : new int[]{R.id.textDialogItem1, R.id.textDialogItem2, R.id.textDialogItem3}) {
             TextView item = (TextView) dialog.getDialog().findViewById(id);
             if (entry.equals(item.getText().toString())) {

@@ -118,11 +118,24 @@ public class ApiServer extends NanoHTTPD {
             Map<String, String> files = new HashMap<>();
             session.parseBody(files);
             Map<String, String> params = new HashMap<>();
+            List<String> route = new ArrayList<>();
             for (Map.Entry<String, List<String>> entry : session.getParameters().entrySet()) {
-                params.put(entry.getKey(), entry.getValue().get(0));
+                for (int i = 0; i < entry.getValue().size(); i++) {
+                    String value = entry.getValue().get(i);
+                    // a multipart part sent with a content type is kept as a file, named as NanoHTTPD
+                    // names repeated parts: "name", "name2", ...
+                    String file = files.get(i == 0 ? entry.getKey() : entry.getKey() + (i + 1));
+                    if (value == null && file != null) {
+                        value = new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8);
+                    }
+                    if (entry.getKey().equals("params[]")) {
+                        route.add(value);
+                    } else if (i == 0) {
+                        params.put(entry.getKey(), value);
+                    }
+                }
             }
-            List<String> route = session.getParameters().get("params[]");
-            String method = route != null && route.size() == 2 && route.get(0).equals("shunt") ? route.get(1) : "";
+            String method = route.size() == 2 && "shunt".equals(route.get(0)) ? route.get(1) : "";
             JSONObject answer;
             synchronized (this) {
                 answer = call(method, params, files);
