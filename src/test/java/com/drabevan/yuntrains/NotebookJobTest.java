@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.drabevan.yuntrains.activity.LookLectureActivity;
 import com.drabevan.yuntrains.activity.MainActivity;
+import com.drabevan.yuntrains.server.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class NotebookJobTest {
 
     @Test
     public void lecturesArePagedAndReadWithPicturesAudioAndRating() throws Exception {
-        server();
+        ApiServer server = server();
         // the phone knows the recording once it is on storage; Robolectric's player is told of it
         String audio = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "temp"
                 + File.separator + "lesson1.wav";
@@ -82,5 +83,10 @@ public class NotebookJobTest {
         click(lecture, R.id.textRightMenu);
         chooseInBottomDialog(lecture.getSupportFragmentManager(), "满意");
         waitForToast("评价成功");
+        assertEquals(Integer.valueOf(2), server.evaluationOf("1"));
+        lecture.onBottomMenuClick("一般");
+        waitFor("level 3", () -> server.evaluationOf("1") == 3);
+        lecture.onBottomMenuClick("非常满意");
+        waitFor("level 1", () -> server.evaluationOf("1") == 1);
     }
 }

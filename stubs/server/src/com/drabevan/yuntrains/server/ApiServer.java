@@ -106,6 +106,13 @@ public class ApiServer extends NanoHTTPD {
         return codes.get(account);
     }
 
+    /**
+     * The level the doc was last rated with, or null.
+     */
+    public synchronized Integer evaluationOf(String saveID) {
+        return find(state.getJSONArray("docs"), "SaveID", saveID).getInteger("Eval");
+    }
+
     @Override
     public Response serve(IHTTPSession session) {
         try {
