@@ -21,6 +21,7 @@ import com.drabevan.yuntrains.activity.EditWrongQuestionActivity;
 import com.drabevan.yuntrains.activity.KnowledgePointErrorQstActivity;
 import com.drabevan.yuntrains.activity.LookWrongQuestionActivity;
 import com.drabevan.yuntrains.activity.MainActivity;
+import com.drabevan.yuntrains.fragment.BottomDialogFragment;
 import com.github.mikephil.charting.charts.PieChart;
 
 import org.junit.Before;
@@ -157,5 +158,11 @@ public class WrongQuestionJobsTest {
         RecyclerView rows = rowsOf(0);
         assertTrue(((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textWhoUpload))
                 .getText().toString().startsWith("我上传于："));
+
+        // a second question added: the list is loaded again, and a tap still asks once
+        returnResult(main, editRequest, edit);
+        waitFor("reloaded list", () -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(0) != null);
+        tapRow(rows, 0);
+        assertEquals(1, pages().getFragments().stream().filter(f -> f instanceof BottomDialogFragment).count());
     }
 }

@@ -103,11 +103,13 @@ public class QuestionFragment extends BaseRecyclerViewFragment implements Bottom
     }
 
     private void initRecyclerView(ErrorQuestion errorQuestion) {
+        // a reloaded list keeps the divider and tap listener of its first load
+        boolean firstLoad = mLoadMoreWrapper == null;
         String userName = getSpUtils().getUserName();
         mAdapter = new QuestionAdapter(errorQuestion.ErrorList, userName, this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager
                 .VERTICAL, false));
-        mRecyclerView.addItemDecoration(new SimpleColorDecoration(new ColorDrawable
+        if (firstLoad) mRecyclerView.addItemDecoration(new SimpleColorDecoration(new ColorDrawable
                 (mDividerColor), mLineDividerHeight));
         mLoadMoreWrapper = new LoadMoreWrapper<>(mActivity, mAdapter);
         if (totalPage == 1) {
@@ -132,7 +134,7 @@ public class QuestionFragment extends BaseRecyclerViewFragment implements Bottom
             }
         });
         mRecyclerView.setAdapter(mLoadMoreWrapper);
-        mRecyclerView.addOnItemTouchListener(new ItemClickListener(mActivity) {
+        if (firstLoad) mRecyclerView.addOnItemTouchListener(new ItemClickListener(mActivity) {
             @Override
             protected void onItemClick(View childView, int position, MotionEvent e) {
                 mClickPosition = position;
