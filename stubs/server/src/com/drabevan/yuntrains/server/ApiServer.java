@@ -4,7 +4,7 @@
  * kept in memory and seeded from data/seed.json, and serves the seed's files and uploaded pictures
  * by GET. Verification codes are printed on the console, standing in for the SMS/mail sender.
  * Run by hand: mvn -q test-compile exec:java -Dexec.classpathScope=test
- *              -Dexec.mainClass=com.drabevan.yuntrains.server.ApiServer [-Dexec.args=8080]
+ *              -Dexec.mainClass=com.drabevan.yuntrains.server.ApiServer [-Dyuntrains.serverPort=8080]
  */
 package com.drabevan.yuntrains.server;
 
@@ -62,7 +62,8 @@ public class ApiServer extends NanoHTTPD {
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080, defaultDataDir());
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("yuntrains.serverPort", 8080);
+        ApiServer server = new ApiServer(port, defaultDataDir());
         server.start(SOCKET_READ_TIMEOUT, false);
         System.out.println("API stand-in on " + server.baseUrl() + " (demo account 13800000000 / demo123)");
     }
