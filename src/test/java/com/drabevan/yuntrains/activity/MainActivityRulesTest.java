@@ -1,9 +1,12 @@
 package com.drabevan.yuntrains.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.drabevan.yuntrains.R;
+import com.drabevan.yuntrains.bean.ErrorQuestion;
 import com.drabevan.yuntrains.fragment.WrongQuestionStatisticsFragment;
 
 import org.junit.Before;
@@ -11,14 +14,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileInputStream;
+
 import static com.drabevan.yuntrains.Driver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules of the main screen: what a page change does to the right menu and the pending
- * messages, and how a knowledge point's shown name is split for its lookup.
+ * messages, how an album picture becomes a new question, and how a knowledge point's shown name
+ * is split for its lookup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRulesTest {
@@ -52,6 +61,25 @@ public class MainActivityRulesTest {
         assertNotNull(menu.getCompoundDrawables()[2]);
         click(menu);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
+    }
+
+    @Test
+    public void anAlbumPictureIsCopiedCompressedAndOpenedForEditing() throws Exception {
+        click(main, R.id.textRightMenu);
+        chooseInBottomDialog(main.getSupportFragmentManager(), "从相册选择");
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picture,
+                new FileInputStream("stubs/server/data/files/question1.png"));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+
+        Intent edit = nextStarted();
+        assertEquals(EditWrongQuestionActivity.class.getName(), edit.getComponent().getClassName());
+        ErrorQuestion.ErrorListBean question = edit.getParcelableExtra("extra_error_question");
+        assertTrue(new File(question.Answer).length() > 0);
+        assertEquals("我", question.UserName);
     }
 
     @Test
