@@ -199,9 +199,9 @@ public class AccountJobsTest {
     @Test
     public void aStaleSessionSendsTheUserToLogin() throws Exception {
         SubjectListActivity subjects = login(DEMO_ACCOUNT, DEMO_PASSWORD);
-        loginElsewhere(server, DEMO_ACCOUNT, DEMO_PASSWORD);
         RecyclerView subjectRows = (RecyclerView) subjects.findViewById(R.id.recyclerView);
         waitFor("subjects", () -> subjectRows.getAdapter() != null);
+        loginElsewhere(server, DEMO_ACCOUNT, DEMO_PASSWORD);
         tapRow(subjectRows, 0);
         ClazzListActivity classes = (ClazzListActivity) follow();
         waitForToast("登录超时，请重新登录！");
