@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -69,12 +70,13 @@ public class ApiServer extends NanoHTTPD {
     }
 
     /**
-     * The stand-in of this JVM on a free port of 127.0.0.1, started on first use, with the app's
-     * yuntrains.baseUrl pointed at it.
+     * The stand-in of this JVM on 127.0.0.1, started on first use: on the port of the app's
+     * yuntrains.baseUrl where that is set, else on a free port that the property is then set to.
      */
     public static synchronized ApiServer startLocal() throws IOException {
         if (sLocal == null) {
-            sLocal = new ApiServer(0, defaultDataDir());
+            String baseUrl = System.getProperty("yuntrains.baseUrl");
+            sLocal = new ApiServer(baseUrl == null ? 0 : URI.create(baseUrl).getPort(), defaultDataDir());
             sLocal.start(SOCKET_READ_TIMEOUT, true);
             System.setProperty("yuntrains.baseUrl", sLocal.baseUrl());
         }
