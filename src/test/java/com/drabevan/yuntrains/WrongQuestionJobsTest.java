@@ -118,6 +118,7 @@ public class WrongQuestionJobsTest {
 
     @Test
     public void aPhotoIsTaggedUploadedAndListed() throws Exception {
+        forgetFileProviderRoots();
         grant(Manifest.permission.CAMERA);
         click(main, R.id.textRightMenu);
         chooseInBottomDialog(main.getSupportFragmentManager(), "拍照");

@@ -65,6 +65,7 @@ public class MainActivityRulesTest {
 
     @Test
     public void anAlbumPictureIsCopiedCompressedAndOpenedForEditing() throws Exception {
+        forgetFileProviderRoots();
         click(main, R.id.textRightMenu);
         chooseInBottomDialog(main.getSupportFragmentManager(), "从相册选择");
         Intent pick = nextStarted();
