@@ -208,7 +208,7 @@ public class ApiServer extends NanoHTTPD {
                 return page(filter(state.getJSONArray("classes"), "SubjectID", p.get("subjectID")), p,
                         "ClassList", "暂无班级");
             case "subjectError":
-                return page(questions(user, p, p.get("type"), null), p, "ErrorList",
+                return page(errorList(questions(user, p, p.get("type"), null)), p, "ErrorList",
                         "1".equals(p.get("type")) ? "暂无回顾错题" : "暂无错题");
             case "reReadError":
                 return reRead(user, p.get("UTEID"));
@@ -223,7 +223,7 @@ public class ApiServer extends NanoHTTPD {
             case "userErrorNum":
                 return statistic(user, p);
             case "getKlError":
-                return page(questions(user, p, p.get("type"), p.get("klID")), p, "ErrorList", "暂无错题");
+                return page(errorList(questions(user, p, p.get("type"), p.get("klID"))), p, "ErrorList", "暂无错题");
             case "userDocList":
                 return page(filter(state.getJSONArray("docs"), "SubjectID", p.get("subjectID")), p, "DocList",
                         "暂无笔记");
@@ -409,23 +409,33 @@ public class ApiServer extends NanoHTTPD {
      * The user's questions of the class and subject, of one kind ("0" uploads, "1" recorded by the
      * system) when given, and tagged with the knowledge point or one below it when given.
      */
-    private JSONArray questions(JSONObject user, Map<String, String> p, String ifSystem, String klID) {
+    private List<JSONObject> questions(JSONObject user, Map<String, String> p, String ifSystem, String klID) {
         Set<String> points = null;
         if (klID != null) {
             points = new HashSet<>();
-            JSONObject point = find(state.getJSONArray("knowledge"), "KlID", klID);
-            collectIDs(point, points);
+            collectIDs(find(state.getJSONArray("knowledge"), "KlID", klID), points);
         }
-        JSONArray list = new JSONArray();
+        List<JSONObject> list = new ArrayList<>();
         for (JSONObject question : own(user)) {
             if (question.getString("ClassID").equals(p.get("classID"))
                     && question.getString("SubjectID").equals(p.get("subjectID"))
                     && (ifSystem == null || question.getString("IfSystem").equals(ifSystem))
                     && (points == null || tagged(question, points))) {
-                JSONObject item = copy(question, "AddTime", "IfSystem", "Test", "TestID", "UTEID", "UserName");
-                item.put("Answer", url(question.getString("Answer")));
-                list.add(item);
+                list.add(question);
             }
+        }
+        return list;
+    }
+
+    /**
+     * The questions as the app's ErrorList items.
+     */
+    private JSONArray errorList(List<JSONObject> questions) {
+        JSONArray list = new JSONArray();
+        for (JSONObject question : questions) {
+            JSONObject item = copy(question, "AddTime", "IfSystem", "Test", "TestID", "UTEID", "UserName");
+            item.put("Answer", url(question.getString("Answer")));
+            list.add(item);
         }
         return list;
     }
@@ -523,16 +533,13 @@ public class ApiServer extends NanoHTTPD {
      * number of questions at or below each point.
      */
     private JSONObject statistic(JSONObject user, Map<String, String> p) {
-        JSONArray questions = questions(user, p, null, null);
+        List<JSONObject> questions = questions(user, p, null, null);
         if (questions.isEmpty()) {
             return refuse("暂无错题统计");
         }
         int finished = 0;
         int system = 0;
-        List<JSONObject> tagged = new ArrayList<>();
-        for (Object item : questions) {
-            JSONObject question = ownQuestion(user, ((JSONObject) item).getString("UTEID"));
-            tagged.add(question);
+        for (JSONObject question : questions) {
             if (question.getIntValue("ReNum") > 0) {
                 finished++;
             }
@@ -546,7 +553,7 @@ public class ApiServer extends NanoHTTPD {
         data.put("UntreatedNum", questions.size() - finished);
         data.put("SystemNum", system);
         data.put("ImgNum", questions.size() - system);
-        data.put("KlList", countTree(filter(state.getJSONArray("knowledge"), "SubjectID", p.get("subjectID")), tagged));
+        data.put("KlList", countTree(filter(state.getJSONArray("knowledge"), "SubjectID", p.get("subjectID")), questions));
         return ok(data);
     }
 
