@@ -121,7 +121,7 @@ public class PieChart extends View {
         float radius = Math.min(cx, cy) * 0.75f;
         mOval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         mTextPaint.setTextSize(dp(set.valueTextSize));
-        mTextPaint.setTextAlign(Paint.Align.CENTER);
+        boolean outside = set.xValuePosition == PieDataSet.ValuePosition.OUTSIDE_SLICE;
 
         float angle = mRotationAngle;
         for (int i = 0; i < set.entries.size(); i++) {
@@ -130,10 +130,11 @@ public class PieChart extends View {
             mPaint.setColor(colorAt(set.colors, i, Color.GRAY));
             canvas.drawArc(mOval, angle, sweep, true, mPaint);
             double middle = Math.toRadians(angle + sweep / 2);
-            float labelRadius = set.xValuePosition == PieDataSet.ValuePosition.OUTSIDE_SLICE
-                    ? radius * 1.15f : radius * (1 + mHoleRadius / 100f) / 2;
+            float labelRadius = outside ? radius * 1.15f : radius * (1 + mHoleRadius / 100f) / 2;
             float x = cx + (float) (labelRadius * Math.cos(middle));
             float y = cy + (float) (labelRadius * Math.sin(middle));
+            // an outside label begins beside its slice and runs away from the chart
+            mTextPaint.setTextAlign(!outside ? Paint.Align.CENTER : x >= cx ? Paint.Align.LEFT : Paint.Align.RIGHT);
             mTextPaint.setColor(colorAt(set.valueTextColors, i, Color.WHITE));
             if (mDrawSliceText && entry.getXIndex() < mData.getXVals().size()) {
                 canvas.drawText(mData.getXVals().get(entry.getXIndex()), x, y, mTextPaint);
