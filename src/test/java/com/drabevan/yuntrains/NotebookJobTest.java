@@ -46,8 +46,8 @@ public class NotebookJobTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(2000, 0));
         MainActivity main = openFirstClass();
         click(((ViewGroup) main.findViewById(R.id.bottomIndicator)).getChildAt(1));
-        waitFor("notebook", () -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView() != null);
-        RecyclerView rows = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getView();
+        waitFor("notebook", () -> fragmentIn(main, R.id.fragmentContainer).getView() != null);
+        RecyclerView rows = (RecyclerView) fragmentIn(main, R.id.fragmentContainer).getView();
         waitFor("first page", () -> rows.getAdapter() != null);
         rows.scrollToPosition(10);
         waitFor("second page", () -> rows.getAdapter().getItemCount() == 11 + 1);

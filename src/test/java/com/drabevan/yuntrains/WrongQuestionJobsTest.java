@@ -54,7 +54,7 @@ public class WrongQuestionJobsTest {
     }
 
     private FragmentManager pages() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getChildFragmentManager();
+        return fragmentIn(main, R.id.fragmentContainer).getChildFragmentManager();
     }
 
     private Fragment page(int position) {

@@ -85,8 +85,8 @@ public class MainActivityRulesTest {
 
     @Test
     public void lookupSplitsTheCountOffTheLastParentheses() {
-        WrongQuestionStatisticsFragment statistics = (WrongQuestionStatisticsFragment) main
-                .getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).getChildFragmentManager()
+        WrongQuestionStatisticsFragment statistics = (WrongQuestionStatisticsFragment)
+                fragmentIn(main, R.id.fragmentContainer).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPagerWrongQuestion + ":2");
         statistics.lookup("11", "方程(2)");
         Intent intent = nextStarted();
