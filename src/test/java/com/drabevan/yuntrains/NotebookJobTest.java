@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -88,5 +91,17 @@ public class NotebookJobTest {
         waitFor("level 3", () -> server.evaluationOf("1") == 3);
         lecture.onBottomMenuClick("非常满意");
         waitFor("level 1", () -> server.evaluationOf("1") == 1);
+
+        // the server has lost the second doc's recording: downloads run at once, and play says so
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            tapRow(rows, 1);
+            LookLectureActivity lost = (LookLectureActivity) follow();
+            click(lost.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.btnPlay));
+            assertToast("录音下载失败");
+            assertNull(lost.getSupportFragmentManager().findFragmentByTag("PlayAudioFragment"));
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

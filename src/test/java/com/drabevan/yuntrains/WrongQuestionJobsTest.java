@@ -12,7 +12,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabevan.yuntrains.activity.ChooseKnowledgePointActivity;
@@ -37,6 +39,7 @@ import java.nio.file.StandardCopyOption;
 import static com.drabevan.yuntrains.Driver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +57,8 @@ public class WrongQuestionJobsTest {
     }
 
     private FragmentManager pages() {
-        return fragmentIn(main, R.id.fragmentContainer).getChildFragmentManager();
+        // the collection, added first: an opened notebook lies over it
+        return main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
     }
 
     private Fragment page(int position) {
@@ -114,12 +118,24 @@ public class WrongQuestionJobsTest {
         KnowledgePointErrorQstActivity errors = (KnowledgePointErrorQstActivity) follow();
         waitFor("questions of the point", () -> findText(errors.findViewById(R.id.viewPager), "1/1") != null);
         assertNotNull(findText(errors.findViewById(R.id.viewPager), "方程"));
+
+        // a finger on the icon of a point without children: down, move and up look it up once
+        View icon = ((View) findText(statistics, "统计初步").getParent()).findViewById(R.id.arrowIcon);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        assertEquals("3", nextStarted().getStringExtra("kl_id"));
+        assertNull(nextStarted());
     }
 
     @Test
     public void aPhotoIsTaggedUploadedAndListed() throws Exception {
         forgetFileProviderRoots();
         grant(Manifest.permission.CAMERA);
+        // the notebook, once opened, stays hidden over the collection that gets the question
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.bottomIndicator);
+        click(tabs.getChildAt(1));
+        click(tabs.getChildAt(0));
         click(main, R.id.textRightMenu);
         chooseInBottomDialog(main.getSupportFragmentManager(), "拍照");
         Intent camera = nextStarted();

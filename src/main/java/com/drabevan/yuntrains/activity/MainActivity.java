@@ -48,8 +48,8 @@ public class MainActivity extends BaseCameraActivity implements
     @BindView(R.id.bottomIndicator)
     BottomIndicator mIndicator;
     /**
-     * Assigned in onCreate when the activity starts fresh. onBottomTabClick reads its current
-     * page.
+     * Assigned in onCreate when the activity starts fresh, and found again among the restored
+     * fragments when it is recreated. onBottomTabClick reads its current page.
      */
     WrongQuestionCollectionFragment wrongFragment;
 
@@ -77,6 +77,13 @@ public class MainActivity extends BaseCameraActivity implements
                     .beginTransaction()
                     .add(R.id.fragmentContainer, wrongFragment)
                     .commit();
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WrongQuestionCollectionFragment) {
+                    wrongFragment = (WrongQuestionCollectionFragment) fragment;
+                    wrongFragment.setOnPageSelectedListener(this);
+                }
+            }
         }
     }
 
@@ -138,10 +145,10 @@ public class MainActivity extends BaseCameraActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result for request 101 goes to the container's fragment, and only when that
-        // fragment is the collection. Every other result goes to the superclass.
+        // Only an OK result for request 101 goes to the collection fragment, also when the notebook
+        // was added over it. Every other result goes to the superclass.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            Fragment fragment = wrongFragment;
             if (fragment != null && fragment instanceof WrongQuestionCollectionFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }

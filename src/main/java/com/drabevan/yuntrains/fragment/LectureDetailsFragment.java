@@ -179,6 +179,7 @@ public class LectureDetailsFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            mAudioPath = null;
                             mHandler.sendEmptyMessage(0);
                         }
 
@@ -244,6 +245,7 @@ public class LectureDetailsFragment extends BaseFragment {
                 outputStream.flush();
                 return true;
             } catch (IOException e) {
+                audioFile.delete();
                 return false;
             } finally {
                 if (inputStream != null) {

@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment {
         if (TextUtils.isEmpty(email)) {
             return false;
         } else {
-            Pattern pattern = Pattern.compile("^([a-z0-9_.-]+)@([\\da-z.-]+)\\.([a-z.]{2,6})$");
+            Pattern pattern = Pattern.compile("^([a-z0-9_.-]+)@([\\da-z.-]+)\\.([a-z.]{2,6})$", Pattern.CASE_INSENSITIVE);
             Matcher matcher = pattern.matcher(email);
             return matcher.matches();
         }

@@ -152,6 +152,9 @@ public class WrongQuestionStatisticsFragment extends BaseFragment implements OnE
 
         colors.add(Color.parseColor("#FD706F"));
         colors.add(Color.parseColor("#00ACEE"));
+        if (undone == 0) {
+            colors.remove(0);
+        }
 
         set.setColors(colors);
         set.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);

@@ -42,7 +42,9 @@ public class LookRootNodeHolder extends TreeNode.BaseNodeViewHolder<KnowledgeTre
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 boolean handleMotionEvent = false;
                 if (node.isLeaf()) {
-                    mQuestionLookup.lookup(value.ID, value.name);
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                        mQuestionLookup.lookup(value.ID, value.name);
+                    }
                     handleMotionEvent = true;
                 }
                 return handleMotionEvent;

@@ -56,7 +56,9 @@ public class BottomIndicator extends LinearLayout{
 
 	public void setBottomTabClickListener(OnBottomTabClickListener l) {
 		mBottomTabClickListener = l;
-		populateTabLayout();
+		if (getChildCount() == 0) {
+			populateTabLayout();
+		}
 	}
 
 	private void populateTabLayout() {

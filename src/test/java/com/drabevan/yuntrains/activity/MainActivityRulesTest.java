@@ -3,6 +3,8 @@ package com.drabevan.yuntrains.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drabevan.yuntrains.R;
@@ -12,6 +14,7 @@ import com.drabevan.yuntrains.fragment.WrongQuestionStatisticsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -61,6 +64,19 @@ public class MainActivityRulesTest {
         assertNotNull(menu.getCompoundDrawables()[2]);
         click(menu);
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"));
+    }
+
+    @Test
+    public void aRecreatedScreenFindsItsCollectionAgain() {
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        TextView menu = (TextView) again.findViewById(R.id.textRightMenu);
+        ((ViewPager) again.findViewById(R.id.viewPagerWrongQuestion)).setCurrentItem(1);
+        idle();
+        assertNull(menu.getCompoundDrawables()[2]);
+        ViewGroup tabs = (ViewGroup) again.findViewById(R.id.bottomIndicator);
+        click(tabs.getChildAt(1));
+        click(tabs.getChildAt(0));
+        assertNull(menu.getCompoundDrawables()[2]);
     }
 
     @Test
