@@ -161,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public Map<String, String> getParams_2() {
+    public Map<String, String> getTokenParams() {
         Map<String, String> params = new HashMap<>();
         long timeMillis = System.currentTimeMillis();
         Date date = new Date(timeMillis);
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public Map<String, String> getUserParams() {
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTokenParams();
         params.put("userCode", mSpUtils.getUserCode());
         params.put("userID", mSpUtils.getUserId());
         return params;

@@ -52,7 +52,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             showShort("请填写账号");
             return;
         }
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTokenParams();
         params.put("sendNum", account);
         toSubscribe(NetworkUtils.sendPhoneCode_no(params), new MySubscriber() {
             @Override
@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             showShort("请填写验证码");
             return;
         }
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTokenParams();
         params.put("sendNum", account);
         params.put("code", code);
         toSubscribe(NetworkUtils.checkCode_no(params), new MySubscriber() {
@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void getUserID(final String account) {
-        Map<String, String> params = getParams_2();
+        Map<String, String> params = getTokenParams();
         params.put("sendNum", account);
         toSubscribe(NetworkUtils.getUserID_no(params), new MySubscriber() {
             @Override

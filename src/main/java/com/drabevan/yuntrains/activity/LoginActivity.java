@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
             showShort("请输入密码");
         } else {
             // 调用接口登录
-            Map<String, String> params = getParams_2();
+            Map<String, String> params = getTokenParams();
             params.put("userName", account);
             params.put("password", password);
             toSubscribe(NetworkUtils.userLogin_no(params), new MySubscriber() {

@@ -173,7 +173,7 @@ public class MainActivity extends BaseCameraActivity implements
             }
             // If the collection is on page 0, calling onPageSelected(0) restores the camera icon
             // that the notebook tab cleared.
-            int positionint = wrongFragment.getOnPageSelected();
+            int positionint = wrongFragment.getSelectedPage();
             if (positionint == 0) {
                 //刷新
                 onPageSelected(0);

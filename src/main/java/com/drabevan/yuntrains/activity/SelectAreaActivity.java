@@ -22,7 +22,7 @@ public class SelectAreaActivity extends BaseActivity {
     /**
      * The result reaches the given activity's onActivityResult under requestCode.
      */
-    public static void starThisActivityForResult(BaseActivity activity, int requestCode) {
+    public static void startThisActivityForResult(BaseActivity activity, int requestCode) {
         Intent intent = new Intent(activity, SelectAreaActivity.class);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected Map<String, String> getParams() {
-        return mActivity.getParams_2();
+        return mActivity.getTokenParams();
     }
 
     protected Map<String, String> getUserParams() {

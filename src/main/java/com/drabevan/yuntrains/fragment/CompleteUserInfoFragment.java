@@ -43,7 +43,7 @@ public class CompleteUserInfoFragment extends BaseFragment {
 
     @OnClick(R.id.textArea)
     void selectArea() {
-        SelectAreaActivity.starThisActivityForResult(mActivity, REQUEST_AREA);
+        SelectAreaActivity.startThisActivityForResult(mActivity, REQUEST_AREA);
     }
 
     @OnClick(R.id.textGrade)

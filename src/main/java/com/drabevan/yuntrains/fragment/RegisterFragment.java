@@ -38,7 +38,7 @@ public class RegisterFragment extends BaseFragment {
 
     @SuppressWarnings("unchecked")
     @OnClick(R.id.textGetVerificationCode)
-    void getVverificationCode(){
+    void getVerificationCode(){
         String account = mEditAccount.getText().toString();
         if(TextUtils.isEmpty(account)){
             showShort("请填写账号");

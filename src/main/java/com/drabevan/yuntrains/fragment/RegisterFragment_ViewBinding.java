@@ -27,12 +27,12 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     target.mEditVerificationCode = Utils.findRequiredViewAsType(source, R.id.editVerificationCode, "field 'mEditVerificationCode'", EditText.class);
     target.mEditPassword = Utils.findRequiredViewAsType(source, R.id.editPassword, "field 'mEditPassword'", ClearEditText.class);
     target.mEditRepeatPassword = Utils.findRequiredViewAsType(source, R.id.editRepeatPassword, "field 'mEditRepeatPassword'", ClearEditText.class);
-    view = Utils.findRequiredView(source, R.id.textGetVerificationCode, "method 'getVverificationCode'");
+    view = Utils.findRequiredView(source, R.id.textGetVerificationCode, "method 'getVerificationCode'");
     textGetVerificationCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getVverificationCode();
+        target.getVerificationCode();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnNextStep, "method 'register'");

@@ -70,7 +70,7 @@ public class WrongQuestionCollectionFragment extends BaseFragment {
         mOnPageSelectedListener = onPageSelectedListener;
     }
 
-    public int getOnPageSelected(){
+    public int getSelectedPage(){
         return mViewPager.getCurrentItem();
     }
 

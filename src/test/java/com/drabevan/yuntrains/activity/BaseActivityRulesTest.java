@@ -46,8 +46,8 @@ public class BaseActivityRulesTest {
     public void tokenIsTheMd5OfTimesSaltAndTheKeptPhoneSerial() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", SafeUtils.MD5("abc"));
         LoginActivity login = start(LoginActivity.class);
-        Map<String, String> first = login.getParams_2();
-        Map<String, String> second = login.getParams_2();
+        Map<String, String> first = login.getTokenParams();
+        Map<String, String> second = login.getTokenParams();
         assertEquals(first.get("phoneSn"), second.get("phoneSn"));
         assertEquals(first.get("phoneSn"), login.mInitSpUtils.getPhoneSn());
         assertEquals(SafeUtils.MD5(first.get("times") + "YOUR_TOKEN_SALT" + first.get("phoneSn")), first.get("token"));
