@@ -18,11 +18,11 @@ import com.drabevan.yuntrains.widget.ClearEditText;
 public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
   private LoginActivity target;
 
-  private View view7f080027;
+  private View btnLoginView;
 
-  private View view7f080089;
+  private View textRegisterUserView;
 
-  private View view7f08009e;
+  private View textForgetPasswordView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mEditPassword = Utils.findRequiredViewAsType(source, R.id.editPassword, "field 'mEditPassword'", ClearEditText.class);
     // Each debouncing listener drops rapid repeat clicks, so a double tap runs the handler once.
     view = Utils.findRequiredView(source, R.id.btnLogin, "method 'login'");
-    view7f080027 = view;
+    btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.textForgetPassword, "method 'forgetPassword'");
-    view7f08009e = view;
+    textForgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
       }
     });
     view = Utils.findRequiredView(source, R.id.textRegisterUser, "method 'userRegister'");
-    view7f080089 = view;
+    textRegisterUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,12 +81,12 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     // Detaching the listeners means the views no longer hold anonymous classes that capture the
     // activity.
-    view7f080027.setOnClickListener(null);
-    view7f080027 = null;
-    view7f08009e.setOnClickListener(null);
-    view7f08009e = null;
-    view7f080089.setOnClickListener(null);
-    view7f080089 = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
+    textForgetPasswordView.setOnClickListener(null);
+    textForgetPasswordView = null;
+    textRegisterUserView.setOnClickListener(null);
+    textRegisterUserView = null;
 
     // The base class bindings are released last, mirroring the constructor's order.
     super.unbind();

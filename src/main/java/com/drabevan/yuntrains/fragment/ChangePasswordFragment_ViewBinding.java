@@ -15,7 +15,7 @@ import com.drabevan.yuntrains.R;
 public class ChangePasswordFragment_ViewBinding implements Unbinder {
   private ChangePasswordFragment target;
 
-  private View view2131689605;
+  private View btnCommitView;
 
   @UiThread
   public ChangePasswordFragment_ViewBinding(final ChangePasswordFragment target, View source) {
@@ -26,7 +26,7 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     target.mEditNewPassword = Utils.findRequiredViewAsType(source, R.id.editNewPassword, "field 'mEditNewPassword'", EditText.class);
     target.mEditRepeatPassword = Utils.findRequiredViewAsType(source, R.id.editRepeatPassword, "field 'mEditRepeatPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnCommit, "method 'commit'");
-    view2131689605 = view;
+    btnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class ChangePasswordFragment_ViewBinding implements Unbinder {
     target.mEditNewPassword = null;
     target.mEditRepeatPassword = null;
 
-    view2131689605.setOnClickListener(null);
-    view2131689605 = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }
