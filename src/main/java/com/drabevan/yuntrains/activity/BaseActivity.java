@@ -23,6 +23,7 @@ import com.drabevan.yuntrains.R;
 import com.drabevan.yuntrains.fragment.ProgressDialogFragment;
 import com.drabevan.yuntrains.network.ApiException;
 import com.drabevan.yuntrains.network.SafeUtils;
+import com.drabevan.yuntrains.utils.Constant;
 import com.drabevan.yuntrains.utils.SharePreferenceUtils;
 
 import java.io.IOException;
@@ -72,8 +73,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mInitSpUtils = new SharePreferenceUtils(this, "SP_INIT");
-        mSpUtils = new SharePreferenceUtils(this, "SP_USER");
+        mInitSpUtils = new SharePreferenceUtils(this, Constant.SP_NAME_INIT);
+        mSpUtils = new SharePreferenceUtils(this, Constant.SP_NAME);
         setContentView(provideContentViewID());
         ButterKnife.bind(this);
         if (mToolbar != null) {

@@ -133,7 +133,7 @@ public class EditWrongQuestionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == REQUEST_KNOWLEDGE_POINT) {
-            mKnowledgePoints = data.getParcelableArrayListExtra("extra_knowledge_point");
+            mKnowledgePoints = data.getParcelableArrayListExtra(ChooseKnowledgePointActivity.EXTRA_OUT_KNOWLEDGE_POINT);
 
             StringBuilder builder = new StringBuilder();
             for (KnowledgeTreeItem item : mKnowledgePoints) {
@@ -148,7 +148,7 @@ public class EditWrongQuestionActivity extends BaseActivity {
                 mBtnAddKnowledgePoint.setText("修改");
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_QUESTION_TYPE) {
-            mQuestionTypePos = data.getIntExtra("extra_out_question_type", 0);
+            mQuestionTypePos = data.getIntExtra(ChooseQuestionTypeActivity.EXTRA_OUT_QUESTION_TYPE, 0);
             ButterKnife.apply(mTextQuestionType, SET_TEXT, mQuestionTypes.get(mQuestionTypePos).TypesName);
             mBtnAddQuestionType.setText("修改");
         } else {

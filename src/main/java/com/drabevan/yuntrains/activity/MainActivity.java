@@ -4,7 +4,7 @@
  * photo flow. The collection fragment is added once on a fresh start. The notebook is added on the
  * first switch to its tab and is afterwards shown over the collection or hidden. A captured or
  * picked image becomes a new ErrorListBean opened in EditWrongQuestionActivity with request code
- * 101, and an OK result goes back to the collection fragment.
+ * QuestionFragment.REQUEST_ADD, and an OK result goes back to the collection fragment.
  */
 package com.drabevan.yuntrains.activity;
 
@@ -24,6 +24,7 @@ import com.drabevan.yuntrains.R;
 import com.drabevan.yuntrains.bean.ErrorQuestion;
 import com.drabevan.yuntrains.fragment.BottomDialogFragment;
 import com.drabevan.yuntrains.fragment.LectureFragment;
+import com.drabevan.yuntrains.fragment.QuestionFragment;
 import com.drabevan.yuntrains.fragment.WrongQuestionCollectionFragment;
 import com.drabevan.yuntrains.widget.BottomIndicator;
 
@@ -140,14 +141,14 @@ public class MainActivity extends BaseCameraActivity implements
         // The compressed image path goes into Answer, and the edit screen opens it as a new
         // question.
         bean.Answer = image.getCompressPath();
-        EditWrongQuestionActivity.startThisActivityForResult(this, bean, 101);
+        EditWrongQuestionActivity.startThisActivityForResult(this, bean, QuestionFragment.REQUEST_ADD);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result for request 101 goes to the collection fragment, also when the notebook
+        // Only an OK result for REQUEST_ADD goes to the collection fragment, also when the notebook
         // was added over it. Every other result goes to the superclass.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == QuestionFragment.REQUEST_ADD && resultCode == RESULT_OK) {
             Fragment fragment = wrongFragment;
             if (fragment != null && fragment instanceof WrongQuestionCollectionFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);

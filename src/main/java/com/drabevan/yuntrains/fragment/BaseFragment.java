@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         View view = inflater.inflate(provideViewID(), container, false);
         unbinder = ButterKnife.bind(this, view);
         initViews(view);
-        Log.d("jin", "Fragment onCreate: " + this.getClass().getSimpleName());
+        Log.d(TAG, "Fragment onCreate: " + this.getClass().getSimpleName());
         return view;
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends Fragment {
             if (page != 1 && mLoadMoreWrapper != null) {
                 mLoadMoreWrapper.showLoadError();
             }
-            Log.d("jin", "onError: " + e.getMessage());
+            Log.d(TAG, "onError: " + e.getMessage());
         }
     }
 

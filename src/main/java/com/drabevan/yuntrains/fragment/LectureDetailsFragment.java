@@ -240,7 +240,7 @@ public class LectureDetailsFragment extends BaseFragment {
                     }
                     outputStream.write(fileReader, 0, read);
                     fileSizeDownloaded += read;
-                    Log.d("jin", "file download: " + fileSizeDownloaded + " of " + fileSize);
+                    Log.d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }
                 outputStream.flush();
                 return true;

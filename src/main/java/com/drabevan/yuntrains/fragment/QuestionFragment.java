@@ -13,6 +13,7 @@ import butterknife.BindColor;
 
 import com.alibaba.fastjson.JSONObject;
 import com.drabevan.yuntrains.R;
+import com.drabevan.yuntrains.activity.EditWrongQuestionActivity;
 import com.drabevan.yuntrains.activity.LookWrongQuestionActivity;
 import com.drabevan.yuntrains.activity.MainActivity;
 import com.drabevan.yuntrains.adapter.ItemClickListener;
@@ -173,7 +174,7 @@ public class QuestionFragment extends BaseRecyclerViewFragment implements Bottom
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_ADD) {
             ErrorQuestion.ErrorListBean errorQuestion = data.getParcelableExtra
-                    ("extra_new_error_question");
+                    (EditWrongQuestionActivity.EXTRA_NEW_ERROR_QST);
             if (errorQuestion != null) {
                 //刷新页面
                 page = 1;

@@ -138,8 +138,7 @@ public class WrongQuestionCollectionFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        final int ForResultLookupQuestion = 101;
-        if (resultCode == Activity.RESULT_OK && requestCode == ForResultLookupQuestion) {
+        if (resultCode == Activity.RESULT_OK && requestCode == QuestionFragment.REQUEST_ADD) {
             Fragment fragment = mSectionsPagerAdapter.getCurrentFragment();
             if (fragment != null && fragment instanceof QuestionFragment)
                 fragment.onActivityResult(requestCode, resultCode, data);
