@@ -231,8 +231,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public JSONObject call(ResponseBody response) {
                     JSONObject json = null;
                     try {
-                        String temp = response.string();
-                        json = JSON.parseObject(temp);
+                        json = JSON.parseObject(response.string());
                         int status = json.getIntValue("status");
                         if (status != 1) {
                             //30205: Login overtime

@@ -169,8 +169,7 @@ public class EditWrongQuestionActivity extends BaseActivity {
             public void onNext(JSONObject jsonObject) {
                 super.onNext(jsonObject);
                 showShort("上传成功");
-                String utid = jsonObject.getJSONObject("data").getString("UTEID");
-                mOneErrorQst.UTEID = utid;
+                mOneErrorQst.UTEID = jsonObject.getJSONObject("data").getString("UTEID");
                 Intent data = new Intent();
                 data.putExtra(EXTRA_NEW_ERROR_QST, mOneErrorQst);
                 setResult(RESULT_OK, data);

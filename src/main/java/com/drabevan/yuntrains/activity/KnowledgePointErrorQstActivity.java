@@ -137,8 +137,7 @@ public class KnowledgePointErrorQstActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = KlErrorFragment.newInstance(mTitle, position, mTotalNum);
-            return fragment;
+            return KlErrorFragment.newInstance(mTitle, position, mTotalNum);
         }
 
         @Override

@@ -106,8 +106,7 @@ public class LookLectureActivity extends BaseActivity
                 }
                 // The adapter is set only after mLectures is filled, because getCount reads its
                 // size.
-                ViewPagerAdapter PagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-                mViewPager.setAdapter(PagerAdapter);
+                mViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
             }
         });
 
@@ -177,8 +176,7 @@ public class LookLectureActivity extends BaseActivity
         public Fragment getItem(int position) {
             // The page fragment receives only its index, and its data sits at the same index in
             // mLectures.
-            Fragment fragment = LectureDetailsFragment.newInstance(position);
-            return fragment;
+            return LectureDetailsFragment.newInstance(position);
         }
 
         @Override

@@ -149,9 +149,8 @@ public class MainActivity extends BaseCameraActivity implements
         // Only an OK result for REQUEST_ADD goes to the collection fragment, also when the notebook
         // was added over it. Every other result goes to the superclass.
         if (requestCode == QuestionFragment.REQUEST_ADD && resultCode == RESULT_OK) {
-            Fragment fragment = wrongFragment;
-            if (fragment != null && fragment instanceof WrongQuestionCollectionFragment) {
-                fragment.onActivityResult(requestCode, resultCode, data);
+            if (wrongFragment != null) {
+                wrongFragment.onActivityResult(requestCode, resultCode, data);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -174,8 +173,7 @@ public class MainActivity extends BaseCameraActivity implements
             }
             // If the collection is on page 0, calling onPageSelected(0) restores the camera icon
             // that the notebook tab cleared.
-            int positionint = wrongFragment.getSelectedPage();
-            if (positionint == 0) {
+            if (wrongFragment.getSelectedPage() == 0) {
                 //刷新
                 onPageSelected(0);
             }

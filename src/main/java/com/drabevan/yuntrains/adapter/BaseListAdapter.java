@@ -50,7 +50,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseListAd
         }
 
         TextView text(int id) {
-            return (TextView) itemView.findViewById(id);
+            return itemView.findViewById(id);
         }
 
         /**

@@ -50,7 +50,7 @@ public class QuestionAdapter extends BaseListAdapter<ErrorQuestion.ErrorListBean
         } else {
             ImgTextUtil.setImgText(item.Test, holder.text(R.id.textQuestion));
         }
-        ImageView image = (ImageView) holder.itemView.findViewById(R.id.imgQuestion);
+        ImageView image = holder.itemView.findViewById(R.id.imgQuestion);
         if (TextUtils.isEmpty(item.Answer)) {
             image.setVisibility(View.GONE);
         } else {

@@ -59,12 +59,12 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void initDialog(Dialog dialog) {
-        TextView item1 = (TextView) dialog.findViewById(R.id.textDialogItem1);
-        TextView item2 = (TextView) dialog.findViewById(R.id.textDialogItem2);
-        TextView item3 = (TextView) dialog.findViewById(R.id.textDialogItem3);
+        TextView item1 = dialog.findViewById(R.id.textDialogItem1);
+        TextView item2 = dialog.findViewById(R.id.textDialogItem2);
+        TextView item3 = dialog.findViewById(R.id.textDialogItem3);
         TextView[] textViews = new TextView[]{item1, item2, item3};
         View lastDivider = dialog.findViewById(R.id.lastDivider);
-        TextView cancel = (TextView) dialog.findViewById(R.id.textDialogItemCancel);
+        TextView cancel = dialog.findViewById(R.id.textDialogItemCancel);
 
         int[] textColor = getArguments().getIntArray(EXTRA_TEXT_COLOR);
         String[] menu = getArguments().getStringArray(EXTRA_MENUS);

@@ -47,10 +47,10 @@ public class KlErrorFragment extends BaseFragment {
         ((TextView) rootView.findViewById(R.id.textWhoUpload)).setText(
                 QuestionAdapter.uploadLine(question.UserName, question.AddTime, getSpUtils().getUserName()));
         if (!TextUtils.isEmpty(question.Test)) {
-            ImgTextUtil.setImgText(question.Test, (TextView) rootView.findViewById(R.id.textQuestion));
+            ImgTextUtil.setImgText(question.Test, rootView.findViewById(R.id.textQuestion));
         }
         if (!TextUtils.isEmpty(question.Answer)) {
-            ImageView image = (ImageView) rootView.findViewById(R.id.imgQuestion);
+            ImageView image = rootView.findViewById(R.id.imgQuestion);
             image.setVisibility(View.VISIBLE);
             Glide.with(this).load(question.Answer).into(image);
         }

@@ -72,7 +72,7 @@ public class SelectAreaFragment extends BaseRecyclerViewFragment{
         mRecyclerView.addOnItemTouchListener(new ItemClickListener(mActivity) {
             @Override
             protected void onItemClick(View view, int position, MotionEvent e) {
-                Area.AreaListBean area = (Area.AreaListBean) mAreaAdapter.getData().get(position);
+                Area.AreaListBean area = mAreaAdapter.getData().get(position);
                 // Not a leaf yet: drill down into the sub-areas
                 if (area.Last == 0) {
                     getFragmentManager().beginTransaction().add(R.id.container,

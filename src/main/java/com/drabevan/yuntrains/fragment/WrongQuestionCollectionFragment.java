@@ -30,9 +30,7 @@ public class WrongQuestionCollectionFragment extends BaseFragment {
     }
 
     public static WrongQuestionCollectionFragment newInstance() {
-        WrongQuestionCollectionFragment fragment = new WrongQuestionCollectionFragment();
-
-        return fragment;
+        return new WrongQuestionCollectionFragment();
     }
 
     @Override

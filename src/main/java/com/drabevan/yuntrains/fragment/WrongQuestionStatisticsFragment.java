@@ -48,8 +48,7 @@ public class WrongQuestionStatisticsFragment extends BaseFragment implements OnE
     }
 
     public static WrongQuestionStatisticsFragment newInstance() {
-        WrongQuestionStatisticsFragment fragment = new WrongQuestionStatisticsFragment();
-        return fragment;
+        return new WrongQuestionStatisticsFragment();
     }
 
     @Override
@@ -161,8 +160,7 @@ public class WrongQuestionStatisticsFragment extends BaseFragment implements OnE
         set.setValueTextColors(colors);
         set.setValueTextSize(10);
 
-        PieData data = new PieData(xVals, set);
-        return data;
+        return new PieData(xVals, set);
     }
 
     @Override

@@ -64,8 +64,8 @@ public class BottomIndicator extends LinearLayout{
 	private void populateTabLayout() {
 		for (int i = 0; i < mTitles.length; i++) {
 			LinearLayout tabItem = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_bottom_tab, this, false);
-			ImageView icon = (ImageView) tabItem.findViewById(R.id.bottom_tab_icon);
-			TextView text = (TextView) tabItem.findViewById(R.id.bottom_tab_text);
+			ImageView icon = tabItem.findViewById(R.id.bottom_tab_icon);
+			TextView text = tabItem.findViewById(R.id.bottom_tab_text);
 			if (i == 0) {
 				icon.setImageResource(mIconRes[i][1]);
 				text.setText(mTitles[i]);
