@@ -121,9 +121,9 @@ public class ClazzListActivity extends BaseActivity {
         mRecyclerView.addOnItemTouchListener(new ItemClickListener(this) {
             @Override
             protected void onItemClick(View view, int position, MotionEvent e) {
-                Clazz.ClassListBean clazzName = mAdapter.getData().get(position);
-                mSpUtils.setClassID(clazzName.ClassID);
-                MainActivity.startThisActivity(ClazzListActivity.this, clazzName.ClassName);
+                Clazz.ClassListBean classBean = mAdapter.getData().get(position);
+                mSpUtils.setClassID(classBean.ClassID);
+                MainActivity.startThisActivity(ClazzListActivity.this, classBean.ClassName);
             }
         });
     }

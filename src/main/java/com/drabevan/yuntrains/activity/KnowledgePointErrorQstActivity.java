@@ -31,7 +31,7 @@ public class KnowledgePointErrorQstActivity extends BaseActivity {
 
     private ViewPagerAdapter mPagerAdapter;
 
-    private String mklID;
+    private String mKlID;
     private String mTitle;
     // 当前总错题数
     private String mTotalNum;
@@ -62,7 +62,7 @@ public class KnowledgePointErrorQstActivity extends BaseActivity {
     @Override
     protected void initViews() {
         mTitle = getIntent().getStringExtra(EXTRA_NAME);
-        mklID = getIntent().getStringExtra(EXTRA_KL_ID);
+        mKlID = getIntent().getStringExtra(EXTRA_KL_ID);
         mTotalNum = getIntent().getStringExtra(EXTRA_TOTAL_NUM);
 
         getKlError();
@@ -70,7 +70,7 @@ public class KnowledgePointErrorQstActivity extends BaseActivity {
 
     private void getKlError() {
         Map<String, String> params = getClassSubjectParams();
-        params.put("klID", mklID);
+        params.put("klID", mKlID);
         params.put("type", type);
         params.put("page", String.valueOf(page));
 

@@ -264,11 +264,11 @@ public class LectureDetailsFragment extends BaseFragment {
         if (mOneQst.duration != 0) {
             mBtnPlay.setText(String.format(Locale.CHINA, "%d\"", mOneQst.duration));
         } else {
-            MediaPlayer mPlayer = new MediaPlayer();
+            MediaPlayer player = new MediaPlayer();
             try {
-                mPlayer.setDataSource(mAudioPath);
-                mPlayer.prepare();
-                int duration = mPlayer.getDuration();
+                player.setDataSource(mAudioPath);
+                player.prepare();
+                int duration = player.getDuration();
                 if (duration > 0) {
                     duration = duration < 1000 ? 1000 : duration;
                     mOneQst.duration = duration / 1000;
@@ -278,8 +278,8 @@ public class LectureDetailsFragment extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                mPlayer.reset();
-                mPlayer.release();
+                player.reset();
+                player.release();
             }
         }
 

@@ -34,11 +34,11 @@ public class TreeViewLookUpFragment extends Fragment implements OnErrorQuestionL
     private AppCompatActivity mActivity;
 
     public static TreeViewLookUpFragment newInstance(ArrayList<ErrorStatistic.KlListBean> klList) {
-        TreeViewLookUpFragment selectableFragment = new TreeViewLookUpFragment();
+        TreeViewLookUpFragment fragment = new TreeViewLookUpFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList(EXTRA_LIST, klList);
-        selectableFragment.setArguments(args);
-        return selectableFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

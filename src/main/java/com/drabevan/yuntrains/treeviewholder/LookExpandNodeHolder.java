@@ -30,9 +30,9 @@ public class LookExpandNodeHolder extends TreeNode.BaseNodeViewHolder<KnowledgeT
 
     private OnErrorQuestionLookup mQuestionLookup;
 
-    public LookExpandNodeHolder(Context context, OnErrorQuestionLookup mQuestionLookup) {
+    public LookExpandNodeHolder(Context context, OnErrorQuestionLookup questionLookup) {
         super(context);
-        this.mQuestionLookup = mQuestionLookup;
+        this.mQuestionLookup = questionLookup;
     }
 
     @Override

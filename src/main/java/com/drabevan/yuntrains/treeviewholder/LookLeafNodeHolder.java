@@ -25,9 +25,9 @@ public class LookLeafNodeHolder extends TreeNode.BaseNodeViewHolder<KnowledgeTre
 
     private OnErrorQuestionLookup mQuestionLookup;
 
-    public LookLeafNodeHolder(Context context, OnErrorQuestionLookup mQuestionLookup) {
+    public LookLeafNodeHolder(Context context, OnErrorQuestionLookup questionLookup) {
         super(context);
-        this.mQuestionLookup = mQuestionLookup;
+        this.mQuestionLookup = questionLookup;
     }
 
     @Override

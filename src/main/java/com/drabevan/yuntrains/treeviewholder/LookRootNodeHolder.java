@@ -23,9 +23,9 @@ public class LookRootNodeHolder extends TreeNode.BaseNodeViewHolder<KnowledgeTre
 
     private OnErrorQuestionLookup mQuestionLookup;
 
-    public LookRootNodeHolder(Context context, OnErrorQuestionLookup mQuestionLookup) {
+    public LookRootNodeHolder(Context context, OnErrorQuestionLookup questionLookup) {
         super(context);
-        this.mQuestionLookup = mQuestionLookup;
+        this.mQuestionLookup = questionLookup;
     }
 
     @Override

@@ -27,19 +27,19 @@ public class ImgTextUtil {
 		RichText.fromHtml(text).clickable(false).autoFix(false).cache(1).imageGetter(new GlideImageGetter()).fix(new SimpleImageFixCallback() {
             @Override
             public void onImageReady(ImageHolder holder, int imageWidth, int imageHeight) {
-                int ofFixed = fixedHeight;
+                int targetHeight = fixedHeight;
                 if (fixedHeight <= 0) {
                 	if(imageViewHeight == 0) {
                 		imageViewHeight = tv.getContext().getResources().getDimensionPixelSize(R.dimen.text_size_m);
                 	}
-                	ofFixed = imageViewHeight;
+                	targetHeight = imageViewHeight;
 
                 }
 
-                if (imageHeight * 3 < ofFixed) {
-                    float ratio = (float) ofFixed / imageHeight;
+                if (imageHeight * 3 < targetHeight) {
+                    float ratio = (float) targetHeight / imageHeight;
                     holder.setWidth((int) (ratio * imageWidth));
-                    holder.setHeight(ofFixed);
+                    holder.setHeight(targetHeight);
                 } else if (imageWidth * 3 > tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight()) {
                     holder.setAutoFix(true);
                 } else {

@@ -84,17 +84,17 @@ public class BottomIndicator extends LinearLayout{
 				public void onClick(View view) {
 					int clickPos = 0;
 					for (int i = 0; i < getChildCount(); i++) {
-						LinearLayout tabTem = (LinearLayout)getChildAt(i);
-						if (view == tabTem) {
+						LinearLayout tabItem = (LinearLayout)getChildAt(i);
+						if (view == tabItem) {
 							clickPos = i;
-							ImageView icon = (ImageView) tabTem.getChildAt(0);
+							ImageView icon = (ImageView) tabItem.getChildAt(0);
 							icon.setImageResource(mIconRes[i][1]);
-							TextView text = (TextView) tabTem.getChildAt(1);
+							TextView text = (TextView) tabItem.getChildAt(1);
 							text.setTextColor(mTextSelectedColor);
 						} else {
-							ImageView icon = (ImageView) tabTem.getChildAt(0);
+							ImageView icon = (ImageView) tabItem.getChildAt(0);
 							icon.setImageResource(mIconRes[i][0]);
-							TextView text = (TextView) tabTem.getChildAt(1);
+							TextView text = (TextView) tabItem.getChildAt(1);
 							text.setTextColor(mTextNormalColor);
 						}
 					}
