@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs J2 to J9 and J14: the account, the subjects and the classes, from the launcher, against
+ * The account, the subjects and the classes, from the launcher, against
  * the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

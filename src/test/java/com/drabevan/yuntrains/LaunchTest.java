@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start (README): the launcher, built as the phone builds it, with no login saved. It prints
- * the screen it ends on, which is the login screen (J1).
+ * the screen it ends on, which is the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J13: the notebook of a class, from the launcher, against the API stand-in.
+ * The notebook of a class, from the launcher, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookJobTest {

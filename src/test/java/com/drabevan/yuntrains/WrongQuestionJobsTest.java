@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J10 to J12: the wrong questions of a class, from the launcher, against the API stand-in.
+ * The wrong questions of a class, from the launcher, against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionJobsTest {
