@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.drabevan.yuntrains.R;
+import com.drabevan.yuntrains.adapter.QuestionAdapter;
 import com.drabevan.yuntrains.bean.WrongQuestion;
 import com.drabevan.yuntrains.network.NetworkUtils;
 import com.drabevan.yuntrains.utils.ImgTextUtil;
@@ -98,18 +99,8 @@ public class LookWrongQuestionActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(question.Test)) {
                     ImgTextUtil.setImgText(question.Test,mTextQuestion);
                 }
-                String up;
-                // Compares against the name held by mSpUtils to choose between the self form and
-                // the named form.
-                if (userName.equals(mSpUtils.getUserName())) {
-                    // Only the first ten characters of time are shown, so a time that starts with
-                    // a yyyy-MM-dd date is shown as that date alone.
-                    up = String.format("我上传于：%s", time.substring(0,10));
-
-                } else {
-                    up = String.format("%s上传于：%s",userName,time.substring(0,10));
-                }
-                mTextWhoUpload.setText(up);
+                // The self form when the uploader is the stored user, else the named form.
+                mTextWhoUpload.setText(QuestionAdapter.uploadLine(userName, time, mSpUtils.getUserName()));
 
             }
         });

@@ -31,7 +31,7 @@ public class QuestionAdapter extends BaseListAdapter<ErrorQuestion.ErrorListBean
      */
     public static String uploadLine(String uploader, String time, String userName) {
         String date = time.substring(0, 10);
-        if (uploader.equals(userName) || uploader.equals("我")) {
+        if (uploader.equals(userName)) {
             return String.format("我上传于：%s", date);
         }
         return String.format("%s上传于：%s", uploader, date);

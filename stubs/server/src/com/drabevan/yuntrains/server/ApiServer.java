@@ -369,6 +369,7 @@ public class ApiServer extends NanoHTTPD {
     // ---- subjects and wrong questions
 
     private JSONObject subjects(JSONObject user) {
+        List<JSONObject> questions = own(user);
         JSONArray groups = new JSONArray();
         for (Object g : state.getJSONArray("subjects")) {
             JSONObject group = (JSONObject) g;
@@ -377,7 +378,7 @@ public class ApiServer extends NanoHTTPD {
                 JSONObject subject = copy((JSONObject) s, "SubjectID", "SubjectName");
                 int errors = 0;
                 int reviews = 0;
-                for (JSONObject question : own(user)) {
+                for (JSONObject question : questions) {
                     if (question.getString("SubjectID").equals(subject.getString("SubjectID"))) {
                         errors++;
                         reviews += question.getIntValue("ReNum");
